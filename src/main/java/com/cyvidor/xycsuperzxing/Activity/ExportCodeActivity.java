@@ -21,8 +21,8 @@ import com.bumptech.glide.Glide;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.cyvidor.xycsuperzxing.AD.MyApp;
-import com.cyvidor.xycsuperzxing.Bean.SQL.HistoryBean;
-import com.cyvidor.xycsuperzxing.Bean.SQL.HistoryBeanSqlUtil;
+import com.cyvidor.xycsuperzxing.Bean.SQL.CodeBean;
+import com.cyvidor.xycsuperzxing.Bean.SQL.CodeBeanSqlUtil;
 import com.cyvidor.xycsuperzxing.R;
 import com.cyvidor.xycsuperzxing.Util.TimeUtils;
 
@@ -42,7 +42,7 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
     private LinearLayout mIdEmpty;
     private ListView mIdListview;
 
-    private List<HistoryBean> mHistoryBeanList;
+    private List<CodeBean> mHistoryBeanList;
     private MyAdapter mMyAdapter;
     private TextView mBtTxt;
     private TextView mBtCopy;
@@ -96,7 +96,7 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
                 // Toggles between selecting every loaded entry and clearing all of them. After the
                 // user changes rows one by one, mChoseAll can disagree with the set.
                 if (!mChoseAll) {
-                    for (HistoryBean historyBean : mHistoryBeanList) {
+                    for (CodeBean historyBean : mHistoryBeanList) {
                         mChoseSet.add(historyBean.getHistoryID());
                     }
                     mChoseAll = true;
@@ -165,7 +165,7 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
         for (String id : mChoseSet) {
             // Assumes every chosen ID still exists in the database. A null lookup would throw on
             // getResult.
-            HistoryBean historyBean = HistoryBeanSqlUtil.getInstance().searchByID(id);
+            CodeBean historyBean = CodeBeanSqlUtil.getInstance().searchByID(id);
             buffer.append(historyBean.getResult());
             buffer.append("\n");
         }
@@ -245,7 +245,7 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
 
 
     private void showListView() {
-        mHistoryBeanList = HistoryBeanSqlUtil.getInstance().searchAll();
+        mHistoryBeanList = CodeBeanSqlUtil.getInstance().searchAll();
         // When history is empty, the old adapter is kept and the empty view is shown on top of it.
         if (mHistoryBeanList.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
@@ -260,9 +260,9 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
 
 
     private class MyAdapter extends BaseAdapter {
-        private List<HistoryBean> mList;
+        private List<CodeBean> mList;
 
-        public MyAdapter(List<HistoryBean> list) {
+        public MyAdapter(List<CodeBean> list) {
             mList = list;
         }
 
@@ -291,7 +291,7 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
 
             TextView text = (TextView) v.findViewById(R.id.id_text);
 
-            HistoryBean historyBean = mList.get(i);
+            CodeBean historyBean = mList.get(i);
 
             text.setText(historyBean.getResult());
             // Any type other than "QR_CODE" gets the barcode icon. A null type throws here.

@@ -31,8 +31,8 @@ import com.youyi.yyviewsdklibrary.YYSDK;
 import com.cyvidor.xycsuperzxing.AD.ADSDK;
 import com.cyvidor.xycsuperzxing.AD.MyApp;
 import com.cyvidor.xycsuperzxing.Bean.ChangDataBean;
-import com.cyvidor.xycsuperzxing.Bean.SQL.HistoryBean;
-import com.cyvidor.xycsuperzxing.Bean.SQL.HistoryBeanSqlUtil;
+import com.cyvidor.xycsuperzxing.Bean.SQL.CodeBean;
+import com.cyvidor.xycsuperzxing.Bean.SQL.CodeBeanSqlUtil;
 import com.cyvidor.xycsuperzxing.Bean.SQL.RegexBean;
 import com.cyvidor.xycsuperzxing.Bean.SQL.ZxingBean;
 import com.cyvidor.xycsuperzxing.Bean.SQL.ZxingBeanSqlUtil;
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                         if (isSure) {
                                             // Only the scan history is cleared; the ZxingBean rows
                                             // seeded by initFirstData stay.
-                                            HistoryBeanSqlUtil.getInstance().delAll();
+                                            CodeBeanSqlUtil.getInstance().delAll();
                                         }
                                     }
                                 });
@@ -179,6 +179,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mIdPrivate.setOnClickListener(this);
         mIdBtExit.setOnClickListener(this);
         mBtExport.setOnClickListener(this);
+        findViewById(R.id.bt_make_code).setOnClickListener(this);
+        findViewById(R.id.bt_history).setOnClickListener(this);
 
 
         mBtZxingList = (LinearLayout) findViewById(R.id.bt_zxing_list);
@@ -213,6 +215,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.bt_export:
                 ActivityUtil.skipActivity(this, ExportCodeActivity.class);
+                break;
+            case R.id.bt_make_code:
+                ActivityUtil.skipActivity(this, ZxingMakeCodeActivity.class);
+                break;
+            case R.id.bt_history:
+                ActivityUtil.skipActivity(this, ZxingHistoryActivity.class);
                 break;
             case R.id.id_bt_quetion:
                 LayoutDialogUtil.showSureDialog(this, "问题反馈", "如果您在使用中遇到任何问题，可以通过发邮件到以下邮箱：\nfeedback@support.example\n反馈问题或提出好的建议", true, true, "取消", "现在发邮件", new LayoutDialogUtil.OnResultClickListener() {
@@ -260,10 +268,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // The last argument is the record count before this insert, e.g. 3 existing
                     // rows give 3. The stored type is the BarcodeFormat name that MyAdapter
                     // compares with "QR_CODE".
-                    HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, result, type.toString(), "", result, TimeUtils.getCurrentTime(), HistoryBeanSqlUtil.getInstance().searchAll().size()));
+                    CodeBeanSqlUtil.getInstance().add(new CodeBean(null, result, "", type.toString(), "", result, TimeUtils.getCurrentTime(), CodeBeanSqlUtil.getInstance().searchAll().size()));
                 }
                 // Keep scanning; once more than five records exist, occasionally show an ad first
-                if (HistoryBeanSqlUtil.getInstance().searchAll().size() > 5) {
+                if (CodeBeanSqlUtil.getInstance().searchAll().size() > 5) {
                     // Only a draw of 3 shows the ad; any other value rescans immediately.
                     int i = RandomUtil.getRandomNum(1, 5);
                     if (i == 3) {
@@ -476,7 +484,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * are always shown in opposite states.
      */
     private void showListView() {
-        List<HistoryBean> list = HistoryBeanSqlUtil.getInstance().searchAll();
+        List<CodeBean> list = CodeBeanSqlUtil.getInstance().searchAll();
         if (list.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
             mBtExport.setVisibility(View.GONE);
@@ -495,9 +503,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private class MyAdapter extends BaseAdapter {
 
 
-        private List<HistoryBean> mList;
+        private List<CodeBean> mList;
 
-        public MyAdapter(List<HistoryBean> mList) {
+        public MyAdapter(List<CodeBean> mList) {
 
             this.mList = mList;
 
@@ -525,7 +533,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             ImageView imgCopy = (ImageView) inflate.findViewById(R.id.id_copy);
             ImageView imgDel = (ImageView) inflate.findViewById(R.id.id_del);
             TextView textView = (TextView) inflate.findViewById(R.id.id_text);
-            final HistoryBean codeBean = mList.get(i);
+            final CodeBean codeBean = mList.get(i);
             textView.setText(codeBean.getResult());
 
             // "QR_CODE" is the BarcodeFormat name stored by zxiing; every other format gets the
@@ -546,7 +554,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onClick(View view) {
                     // The database row is removed first, then the row at the captured position i.
-                    HistoryBeanSqlUtil.getInstance().delByID(codeBean.getHistoryID());
+                    CodeBeanSqlUtil.getInstance().delByID(codeBean.getHistoryID());
                     mList.remove(i);
                     // When rows remain, the adapter redraws in place. Removing the last row goes
                     // through showListView to show the empty state.

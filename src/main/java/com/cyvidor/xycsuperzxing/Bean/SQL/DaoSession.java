@@ -16,11 +16,9 @@ import org.greenrobot.greendao.internal.DaoConfig;
 public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig codeBeanDaoConfig;
-    private final DaoConfig historyBeanDaoConfig;
     private final DaoConfig zxingBeanDaoConfig;
 
     private final CodeBeanDao codeBeanDao;
-    private final HistoryBeanDao historyBeanDao;
     private final ZxingBeanDao zxingBeanDao;
 
     /**
@@ -34,36 +32,26 @@ public class DaoSession extends AbstractDaoSession {
         codeBeanDaoConfig = daoConfigMap.get(CodeBeanDao.class).clone();
         codeBeanDaoConfig.initIdentityScope(type);
 
-        historyBeanDaoConfig = daoConfigMap.get(HistoryBeanDao.class).clone();
-        historyBeanDaoConfig.initIdentityScope(type);
-
         zxingBeanDaoConfig = daoConfigMap.get(ZxingBeanDao.class).clone();
         zxingBeanDaoConfig.initIdentityScope(type);
 
         codeBeanDao = new CodeBeanDao(codeBeanDaoConfig, this);
-        historyBeanDao = new HistoryBeanDao(historyBeanDaoConfig, this);
         zxingBeanDao = new ZxingBeanDao(zxingBeanDaoConfig, this);
 
         registerDao(CodeBean.class, codeBeanDao);
-        registerDao(HistoryBean.class, historyBeanDao);
         registerDao(ZxingBean.class, zxingBeanDao);
     }
     
     /**
-     * Clears the cached entities for all three tables, so later reads go back to the database.
+     * Clears the cached entities for both tables, so later reads go back to the database.
      */
     public void clear() {
         codeBeanDaoConfig.clearIdentityScope();
-        historyBeanDaoConfig.clearIdentityScope();
         zxingBeanDaoConfig.clearIdentityScope();
     }
 
     public CodeBeanDao getCodeBeanDao() {
         return codeBeanDao;
-    }
-
-    public HistoryBeanDao getHistoryBeanDao() {
-        return historyBeanDao;
     }
 
     public ZxingBeanDao getZxingBeanDao() {
