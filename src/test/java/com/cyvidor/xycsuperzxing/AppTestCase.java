@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.ZxindSDK.CusScanView;
 import com.bumptech.glide.Glide;
 import com.cyvidor.xycsuperzxing.Activity.MainActivity;
+import com.cyvidor.xycsuperzxing.Bean.SQL.CodeBean;
+import com.cyvidor.xycsuperzxing.Bean.SQL.CodeBeanSqlUtil;
 import com.cyvidor.xycsuperzxing.Bean.SQL.ZxingBeanSqlUtil;
 
 import org.junit.After;
@@ -27,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +109,24 @@ public abstract class AppTestCase {
 
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The views under root that show text, such as a title bar's title or menu. */
+    protected static ArrayList<View> withText(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views;
+    }
+
+    protected static void clickText(View root, String text) {
+        withText(root, text).get(0).performClick();
+        idle();
+    }
+
+    /** Scan history rows, as a scan stores them. */
+    protected static void store(String... results) {
+        for (String result : results) {
+            CodeBeanSqlUtil.getInstance().add(new CodeBean(null, result, "", "QR_CODE", "", result, "", 0));
+        }
     }
 }
