@@ -7,7 +7,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -19,6 +23,13 @@ import com.cyvidor.xycsuperzxing.Bean.SQL.CodeBean;
 import com.cyvidor.xycsuperzxing.Bean.SQL.CodeBeanSqlUtil;
 import com.cyvidor.xycsuperzxing.Bean.SQL.ZxingBeanSqlUtil;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,9 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,13 +60,19 @@ public abstract class AppTestCase {
     public void startAsDebugBuild() {
         app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        // On a phone the album lies in external storage; Robolectric keeps the two apart.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         // A scan page that an earlier test left unopened hands its listener to none here.
         new CusScanView(app, null).synchLifeStart(null);
     }
 
     @After
-    public void stopGlide() {
+    public void tearDown() throws Exception {
         Glide.tearDown();
+        // FileProvider keeps the roots it found, and each test has folders of its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Starts home and waits for the first run's rules to be stored. */
@@ -121,6 +141,18 @@ public abstract class AppTestCase {
     protected static void clickText(View root, String text) {
         withText(root, text).get(0).performClick();
         idle();
+    }
+
+    /** What ZXing reads in the picture file, or null. */
+    protected static Result decode(String path) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
+        } catch (NotFoundException e) {
+            return null;
+        }
     }
 
     /** Scan history rows, as a scan stores them. */

@@ -140,14 +140,14 @@ public class ZxingHistoryActivity extends BaseActivity implements View.OnClickLi
                     ToastUtil.warning("请至少选择一条数据");
                     return;
                 }
-                // Deletes each selected ID from the database. The set is not cleared here, so
-                // removed IDs stay in it. Those IDs no longer match any loaded row, so they do not
-                // draw as checked.
+                // Deletes each selected ID from the database, then empties the set, so a later
+                // copy or export looks up no removed ID.
                 Iterator iterator = mChoseSet.iterator();
                 while (iterator.hasNext()){
                     Object next = iterator.next();
                     CodeBeanSqlUtil.getInstance().delByID(next + "");
                 }
+                mChoseSet.clear();
                 // Reloads from the database so deleted rows disappear. If the last row was
                 // deleted, this also hides the menu and shows the empty view.
                 showListView();
