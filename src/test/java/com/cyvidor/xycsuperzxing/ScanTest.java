@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,7 +112,7 @@ public class ScanTest extends AppTestCase {
         click(page, R.id.id_photo);
         press(AlertDialog.BUTTON_NEGATIVE);
 
-        assertTrue(!page.isFinishing());
+        assertFalse(page.isFinishing());
     }
 
     @Test
