@@ -10,7 +10,6 @@ import com.cyvidor.xycsuperzxing.Bean.SQL.ZxingBeanSqlUtil;
 import com.cyvidor.xycsuperzxing.ZxingSDK.ZEnum;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,10 +57,10 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
-    public void releaseBuildThatFailsTheSignatureCheckExitsAtOnce() {
+    public void releaseBuildThatFailsTheSignatureCheckExitsAtOnce() throws Exception {
         app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain().get();
 
         assertTrue(main.isFinishing());
     }
