@@ -53,6 +53,11 @@ public class HistoryTest extends AppTestCase {
         assertEquals(ZxingRuleActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("c", edit.getStringExtra("value"));
         assertEquals("", edit.getStringExtra("zxingID"));
+
+        // Deleting the last rows leaves none on the list.
+        click(history, R.id.bt_del);
+        assertEquals(0, list(history).getCount());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.id_empty).getVisibility());
     }
 
     @Test

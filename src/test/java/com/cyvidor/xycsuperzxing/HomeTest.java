@@ -71,6 +71,9 @@ public class HomeTest extends AppTestCase {
         assertEquals("您确定要清空所有数据么？", shadowOf(dialog()).getMessage());
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, CodeBeanSqlUtil.getInstance().searchAll().size());
+        // The cleared rows leave the list, not only the database.
+        assertEquals(0, list(main).getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.id_empty).getVisibility());
     }
 
     @Test

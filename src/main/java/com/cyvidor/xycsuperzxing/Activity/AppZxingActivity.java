@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-screen scan page. A decode, the back button or a picked photo ends it, and the static
- * listeners in ZxingSdk are cleared on the first two paths.
+ * Full-screen scan page. A decode, the back button, the system back key or a picked photo ends
+ * it, and the static listeners in ZxingSdk are cleared on each path.
  */
 public class AppZxingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -183,6 +183,10 @@ public class AppZxingActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
+        // The system back key ends the scan without a result; the listeners are only released,
+        // not told, so that a caller which scans again on each result lets the user leave.
+        ZxingSdk.mOnZxingResultListener = null;
+        ZxingSdk.mOnZxingResultListener01 = null;
         super.onBackPressed();
         finish();
     }

@@ -172,8 +172,11 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
 
         String str = buffer.toString();
         if (isCopy) {
-            setCopyText(this, str);
-            ToastUtil.success("已复制到剪切板！");
+            if (setCopyText(this, str)) {
+                ToastUtil.success("已复制到剪切板！");
+            } else {
+                ToastUtil.err("复制失败！");
+            }
         } else {
             String path = saveFile(str);
             // saveFile returns "" on any failure, which is why the empty check doubles as the
@@ -186,14 +189,16 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void setCopyText(Context context, String copyText) {
+    public boolean setCopyText(Context context, String copyText) {
         try {
             ClipboardManager cm = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("Label", copyText);
             cm.setPrimaryClip(mClipData);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     private void shareFile(Context context, String path) {
@@ -231,10 +236,10 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
                 dir.mkdirs();
                 file.createNewFile();
             }
-            FileOutputStream outStream = new FileOutputStream(file);
             // getBytes uses the platform default charset, which on Android is UTF-8.
-            outStream.write(str.getBytes());
-            outStream.close();
+            try (FileOutputStream outStream = new FileOutputStream(file)) {
+                outStream.write(str.getBytes());
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();

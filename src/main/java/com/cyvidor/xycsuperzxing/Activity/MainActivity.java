@@ -118,6 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                             // Only the scan history is cleared; the ZxingBean rows
                                             // seeded by initFirstData stay.
                                             CodeBeanSqlUtil.getInstance().delAll();
+                                            showListView();
                                         }
                                     }
                                 });
@@ -480,8 +481,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * When history exists, a new adapter is set on each call. The empty view and the export button
-     * are always shown in opposite states.
+     * A new adapter is set on each call, so an emptied history leaves no old rows on the list. The
+     * empty view and the export button are always shown in opposite states.
      */
     private void showListView() {
         List<CodeBean> list = CodeBeanSqlUtil.getInstance().searchAll();
@@ -491,8 +492,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else {
             mIdEmpty.setVisibility(View.GONE);
             mBtExport.setVisibility(View.VISIBLE);
-            mIdGridview.setAdapter(new MyAdapter(list));
         }
+        mIdGridview.setAdapter(new MyAdapter(list));
     }
 
 

@@ -205,8 +205,11 @@ public class ZxingHistoryActivity extends BaseActivity implements View.OnClickLi
         String s = buffer.toString();
 
         if (isCopy) {
-            setCopyText(this,s);
-            ToastUtil.success("已复制到剪切板！");
+            if (setCopyText(this,s)) {
+                ToastUtil.success("已复制到剪切板！");
+            } else {
+                ToastUtil.err("复制失败！");
+            }
         } else {
             String path = saveFile(s);
             // saveFile returns "" when writing fails, and that empty value is what selects the
@@ -223,17 +226,19 @@ public class ZxingHistoryActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Any exception while reaching the clipboard is caught and only printed, so the caller's
-     * success toast still shows.
+     * Any exception while reaching the clipboard is caught and printed, and false tells the
+     * caller to show an error in place of its success toast.
      */
-    public void setCopyText(Context context, String text) {
+    public boolean setCopyText(Context context, String text) {
         try {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Label", text);
             clipboard.setPrimaryClip(clip);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     private void shareFile(Context context, String path) {
@@ -276,10 +281,10 @@ public class ZxingHistoryActivity extends BaseActivity implements View.OnClickLi
                 //创建文件
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
             //写入文件
-            fos.write(str.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(str.getBytes());
+            }
             //返回文件地址
             return file.getAbsolutePath();
         } catch (Exception e) {
@@ -299,11 +304,10 @@ public class ZxingHistoryActivity extends BaseActivity implements View.OnClickLi
             mIdTitleBar.showTvMenu(true);
             mIdEmpty.setVisibility(View.GONE);
             mMyAdapter = new MyAdapter(mCodeBeanList);
-
-            // A new adapter is set on every reload, so the ListView redraws from scratch against
-            // the freshly queried list.
-            mIdListview.setAdapter(new MyAdapter(mCodeBeanList));
         }
+        // A new adapter is set on every reload, so the ListView redraws from scratch against the
+        // freshly queried list, an empty one included.
+        mIdListview.setAdapter(new MyAdapter(mCodeBeanList));
 
     }
 

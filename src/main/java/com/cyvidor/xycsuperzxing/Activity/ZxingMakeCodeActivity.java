@@ -154,6 +154,10 @@ public class ZxingMakeCodeActivity extends BaseActivity implements View.OnClickL
             case R.id.bt_down:
 
                 String s = ImgUtil.saveBitmpToAPPFile(mQrCodeBitmap, TimeUtils.createID());
+                if (TextUtils.isEmpty(s)) {
+                    ToastUtil.err("保存失败！");
+                    return;
+                }
                 ImgUtil.noticSystem(s);
 
                 ToastUtil.success("已保存到手机系统相册！");

@@ -178,6 +178,7 @@ public class ZxingRuleActivity extends BaseActivity implements View.OnClickListe
                 RegexBean regexBeanNow = new RegexBean(edit,false);
                 // New rules go to index 0 so the newest keyword is shown at the top.
                 mActionList.add(0,regexBeanNow);
+                mIdEmpty.setVisibility(View.GONE);
                 mMyAdapter.notifyDataSetChanged();
                 break;
             case R.id.id_edit:
