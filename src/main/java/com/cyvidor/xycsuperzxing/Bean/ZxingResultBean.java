@@ -7,21 +7,21 @@ import com.ailiwean.core.zxing.core.BarcodeFormat;
  */
 public class ZxingResultBean {
     // 返回内容
-    private String s;
+    private String result;
     // 二维码类型
     private BarcodeFormat barcodeFormat;
 
-    public ZxingResultBean(String s, BarcodeFormat barcodeFormat) {
-        this.s = s;
+    public ZxingResultBean(String result, BarcodeFormat barcodeFormat) {
+        this.result = result;
         this.barcodeFormat = barcodeFormat;
     }
 
-    public String getS() {
-        return s;
+    public String getResult() {
+        return result;
     }
 
-    public void setS(String s) {
-        this.s = s;
+    public void setResult(String result) {
+        this.result = result;
     }
 
     public BarcodeFormat getBarcodeFormat() {
