@@ -334,88 +334,88 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * order within each case is kept in the returned list.
      */
     private List<RegexBean> getList(ZEnum _enum) {
-        List<RegexBean> zxingBeanList = new ArrayList<>();
+        List<RegexBean> regexBeanList = new ArrayList<>();
 
         switch (_enum) {
             case Z_WX:
-                zxingBeanList.add(new RegexBean("weixin.qq", true));
-                zxingBeanList.add(new RegexBean("weixin.qq.com", true));
-                zxingBeanList.add(new RegexBean("wechat.com", true));
-                zxingBeanList.add(new RegexBean("v.qq.com", true));
+                regexBeanList.add(new RegexBean("weixin.qq", true));
+                regexBeanList.add(new RegexBean("weixin.qq.com", true));
+                regexBeanList.add(new RegexBean("wechat.com", true));
+                regexBeanList.add(new RegexBean("v.qq.com", true));
                 break;
             case Z_ZFB:
 
-                zxingBeanList.add(new RegexBean("alipay.com", true));
+                regexBeanList.add(new RegexBean("alipay.com", true));
                 break;
             case Z_JD:
-                zxingBeanList.add(new RegexBean("jd.com", true));
+                regexBeanList.add(new RegexBean("jd.com", true));
 
                 break;
             case Z_TB:
-                zxingBeanList.add(new RegexBean("tb.com", true));
-                zxingBeanList.add(new RegexBean("tmall.com", true));
-                zxingBeanList.add(new RegexBean("taobao.com", true));
+                regexBeanList.add(new RegexBean("tb.com", true));
+                regexBeanList.add(new RegexBean("tmall.com", true));
+                regexBeanList.add(new RegexBean("taobao.com", true));
                 break;
             case Z_MT:
-                zxingBeanList.add(new RegexBean("meituan.", true));
-                zxingBeanList.add(new RegexBean("meituan.com", true));
+                regexBeanList.add(new RegexBean("meituan.", true));
+                regexBeanList.add(new RegexBean("meituan.com", true));
 
-                zxingBeanList.add(new RegexBean("mobike.com", true));
+                regexBeanList.add(new RegexBean("mobike.com", true));
                 break;
             case Z_BILI:
 
-                zxingBeanList.add(new RegexBean("bilibili.", true));
-                zxingBeanList.add(new RegexBean("bilibili.com", true));
+                regexBeanList.add(new RegexBean("bilibili.", true));
+                regexBeanList.add(new RegexBean("bilibili.com", true));
 
                 break;
             case Z_FS:
-                zxingBeanList.add(new RegexBean("feishu.", true));
-                zxingBeanList.add(new RegexBean("feishu.com", true));
-                zxingBeanList.add(new RegexBean("bytedance.com", true));
+                regexBeanList.add(new RegexBean("feishu.", true));
+                regexBeanList.add(new RegexBean("feishu.com", true));
+                regexBeanList.add(new RegexBean("bytedance.com", true));
                 break;
             case Z_YSF:
-                zxingBeanList.add(new RegexBean("unionpay.", true));
-                zxingBeanList.add(new RegexBean("yunshanfu.", true));
+                regexBeanList.add(new RegexBean("unionpay.", true));
+                regexBeanList.add(new RegexBean("yunshanfu.", true));
 
-                zxingBeanList.add(new RegexBean("yyfweb.", true));
+                regexBeanList.add(new RegexBean("yyfweb.", true));
 
                 break;
             case Z_DD:
-                zxingBeanList.add(new RegexBean("dingtalk.", true));
-                zxingBeanList.add(new RegexBean("dingtalk.com", true));
+                regexBeanList.add(new RegexBean("dingtalk.", true));
+                regexBeanList.add(new RegexBean("dingtalk.com", true));
                 break;
             case Z_WB:
-                zxingBeanList.add(new RegexBean("weibo.", true));
-                zxingBeanList.add(new RegexBean("weibo.cn", true));
-                zxingBeanList.add(new RegexBean("weibo.com", true));
+                regexBeanList.add(new RegexBean("weibo.", true));
+                regexBeanList.add(new RegexBean("weibo.cn", true));
+                regexBeanList.add(new RegexBean("weibo.com", true));
                 break;
             case Z_DY:
-                zxingBeanList.add(new RegexBean("aweme://", true));
-                zxingBeanList.add(new RegexBean("douyin.", true));
-                zxingBeanList.add(new RegexBean("snssdk.", true));
+                regexBeanList.add(new RegexBean("aweme://", true));
+                regexBeanList.add(new RegexBean("douyin.", true));
+                regexBeanList.add(new RegexBean("snssdk.", true));
 
 
                 break;
             case Z_ZH:
-                zxingBeanList.add(new RegexBean("zhihu.", true));
+                regexBeanList.add(new RegexBean("zhihu.", true));
                 break;
             case Z_BD:
-                zxingBeanList.add(new RegexBean("baidu.", true));
+                regexBeanList.add(new RegexBean("baidu.", true));
                 break;
             case Z_WEB:
-                zxingBeanList.add(new RegexBean("http://www", true));
-                zxingBeanList.add(new RegexBean("https://www", true));
+                regexBeanList.add(new RegexBean("http://www", true));
+                regexBeanList.add(new RegexBean("https://www", true));
                 break;
         }
-        return zxingBeanList;
+        return regexBeanList;
     }
 
     /**
      * Copies the enum's display, package and URL-scheme fields into a new ZxingBean, with null as
      * its first argument.
      */
-    private ZxingBean addZxingEnum(ZEnum _enum, List<RegexBean> zxingBeanList) {
-        ZxingBean zxingBean = new ZxingBean(null, _enum.toString(), _enum.getActionName(), _enum.getActionDetail(), _enum.getActionImg(), _enum.getPackName(), _enum.getAppName(), _enum.getUrlScheme(), zxingBeanList);
+    private ZxingBean addZxingEnum(ZEnum _enum, List<RegexBean> regexBeanList) {
+        ZxingBean zxingBean = new ZxingBean(null, _enum.toString(), _enum.getActionName(), _enum.getActionDetail(), _enum.getActionImg(), _enum.getPackName(), _enum.getAppName(), _enum.getUrlScheme(), regexBeanList);
         return zxingBean;
     }
 

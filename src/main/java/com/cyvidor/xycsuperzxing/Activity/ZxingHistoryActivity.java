@@ -340,13 +340,13 @@ public class ZxingHistoryActivity extends BaseActivity implements View.OnClickLi
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
 
-            View mg = View.inflate(ZxingHistoryActivity.this, R.layout.item_code_history, null);
+            View inflate = View.inflate(ZxingHistoryActivity.this, R.layout.item_code_history, null);
 
-            ImageView mIdImg = mg.findViewById(R.id.id_img);
-            ImageView mIdCheck = mg.findViewById(R.id.id_check);
-            ImageView mIdUncheck = mg.findViewById(R.id.id_uncheck);
-            ImageView mIdEdit = mg.findViewById(R.id.id_edit);
-            TextView mIdText = mg.findViewById(R.id.id_text);
+            ImageView mIdImg = inflate.findViewById(R.id.id_img);
+            ImageView mIdCheck = inflate.findViewById(R.id.id_check);
+            ImageView mIdUncheck = inflate.findViewById(R.id.id_uncheck);
+            ImageView mIdEdit = inflate.findViewById(R.id.id_edit);
+            TextView mIdText = inflate.findViewById(R.id.id_text);
 
             CodeBean codeBean = mList.get(i);
             String zxingID = codeBean.getZxingID();
@@ -394,7 +394,7 @@ public class ZxingHistoryActivity extends BaseActivity implements View.OnClickLi
                 }
             });
 
-            mg.setOnClickListener(new View.OnClickListener() {
+            inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Toggles selection and updates the check marks directly, without rebuilding
@@ -411,7 +411,7 @@ public class ZxingHistoryActivity extends BaseActivity implements View.OnClickLi
                 }
             });
 
-            return mg;
+            return inflate;
         }
 
     }

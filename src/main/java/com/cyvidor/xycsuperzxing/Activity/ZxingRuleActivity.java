@@ -303,8 +303,8 @@ public class ZxingRuleActivity extends BaseActivity implements View.OnClickListe
             return inflate;
         }
 
-        public void addValue(RegexBean zxingBean) {
-            mList.add(0,zxingBean);
+        public void addValue(RegexBean regexBean) {
+            mList.add(0,regexBean);
         }
 
         public List<RegexBean> getList(){

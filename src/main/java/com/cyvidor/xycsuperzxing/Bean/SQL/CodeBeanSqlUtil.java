@@ -103,9 +103,9 @@ public class CodeBeanSqlUtil {
     }
 
     public List<CodeBean> searchAll() {
-        QueryBuilder<CodeBean> bookQueryBuilder = mCodeBeanDao.queryBuilder();
+        QueryBuilder<CodeBean> codeBeanQueryBuilder = mCodeBeanDao.queryBuilder();
         // Rows come back in insertion order by the auto-increment id.
-        List<CodeBean> list = bookQueryBuilder
+        List<CodeBean> list = codeBeanQueryBuilder
                 .orderAsc(CodeBeanDao.Properties.Id)
                 .build()
                 .list();
