@@ -221,7 +221,7 @@ public class AppZxingActivity extends BaseActivity implements View.OnClickListen
 
     public void openWeb(Context context, String url) {
         try {
-            mIntent = new Intent("android.intent.action.VIEW");
+            mIntent = new Intent(Intent.ACTION_VIEW);
             // NEW_TASK allows the start even when the context is not an Activity. Any failure,
             // such as no app for the URI, is only logged.
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -234,7 +234,7 @@ public class AppZxingActivity extends BaseActivity implements View.OnClickListen
 
     public void setCopyText(Context context, String copyText) {
         try {
-            ClipboardManager cm = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+            ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("Label", copyText);
             cm.setPrimaryClip(mClipData);
         } catch (Exception e) {

@@ -97,7 +97,7 @@ public class AppZxingRuleActivity extends BaseActivity {
      */
     public void openWeb(Context context, String url) {
         try {
-            mIntent = new Intent("android.intent.action.VIEW");
+            mIntent = new Intent(Intent.ACTION_VIEW);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mIntent.setData(Uri.parse(url));
             context.startActivity(mIntent);
@@ -108,7 +108,7 @@ public class AppZxingRuleActivity extends BaseActivity {
 
     public void setCopyText(Context context, String copyText) {
         try {
-            ClipboardManager cm = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+            ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("Label", copyText);
             cm.setPrimaryClip(mClipData);
         } catch (Exception e) {

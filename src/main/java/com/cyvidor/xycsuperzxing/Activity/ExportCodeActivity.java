@@ -191,7 +191,7 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
 
     public boolean setCopyText(Context context, String copyText) {
         try {
-            ClipboardManager cm = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+            ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("Label", copyText);
             cm.setPrimaryClip(mClipData);
             return true;
@@ -207,7 +207,7 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
             return;
         }
         Uri uri = Uri.fromFile(new File(path));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
         }
 
