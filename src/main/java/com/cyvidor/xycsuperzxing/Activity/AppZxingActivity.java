@@ -155,15 +155,15 @@ public class AppZxingActivity extends BaseActivity implements View.OnClickListen
         });
 
         // This looks up the same view id as mCusScanView, so both fields refer to one scanner.
-        mZxingview = (CusScanView) findViewById(R.id.zxingview);
-        mIdBack = (ImageView) findViewById(R.id.id_back);
-        mIdLight = (ImageView) findViewById(R.id.id_light);
-        mIdPhoto = (ImageView) findViewById(R.id.id_photo);
+        mZxingview = findViewById(R.id.zxingview);
+        mIdBack = findViewById(R.id.id_back);
+        mIdLight = findViewById(R.id.id_light);
+        mIdPhoto = findViewById(R.id.id_photo);
 
-        mIdText = (TextView) findViewById(R.id.id_text);
-        mIdAppSetting = (ImageView) findViewById(R.id.id_app_setting);
+        mIdText = findViewById(R.id.id_text);
+        mIdAppSetting = findViewById(R.id.id_app_setting);
 
-        mIdGridview = (GridView) findViewById(R.id.id_gridview);
+        mIdGridview = findViewById(R.id.id_gridview);
 
 
         mIdAppSetting.setOnClickListener(this);
@@ -271,8 +271,8 @@ public class AppZxingActivity extends BaseActivity implements View.OnClickListen
             // Each row is inflated fresh and the recycled view is ignored. This is fine for a
             // short rule list but costly for a long one.
             View v = View.inflate(AppZxingActivity.this, R.layout.item_zxing_rule, null);
-            RoundedImageView imgIcon = (RoundedImageView) v.findViewById(R.id.id_img);
-            TextView text = (TextView) v.findViewById(R.id.id_text);
+            RoundedImageView imgIcon = v.findViewById(R.id.id_img);
+            TextView text = v.findViewById(R.id.id_text);
 
             ZxingBean zxingBean = mList.get(i);
 

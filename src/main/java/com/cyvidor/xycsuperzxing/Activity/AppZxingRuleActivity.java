@@ -50,8 +50,8 @@ public class AppZxingRuleActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdGridview = (GridView) findViewById(R.id.id_gridview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdGridview = findViewById(R.id.id_gridview);
 
 
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
@@ -145,9 +145,9 @@ public class AppZxingRuleActivity extends BaseActivity {
             // Uses the item_app_zxing layout, which has the edit button, unlike the scan page's
             // item_zxing_rule.
             View v = View.inflate(AppZxingRuleActivity.this, R.layout.item_app_zxing, null);
-            RoundedImageView imgIcon = (RoundedImageView) v.findViewById(R.id.id_img);
-            ImageView btEdit = (ImageView) v.findViewById(R.id.bt_edit);
-            TextView text = (TextView) v.findViewById(R.id.id_text);
+            RoundedImageView imgIcon = v.findViewById(R.id.id_img);
+            ImageView btEdit = v.findViewById(R.id.bt_edit);
+            TextView text = v.findViewById(R.id.id_text);
 
             ZxingBean zxingBean = mList.get(i);
 

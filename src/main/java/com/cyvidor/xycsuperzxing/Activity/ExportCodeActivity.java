@@ -68,12 +68,12 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
-        mBtTxt = (TextView) findViewById(R.id.bt_txt);
-        mBtCopy = (TextView) findViewById(R.id.bt_copy);
-        mBtExcel = (TextView) findViewById(R.id.bt_excel);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdListview = findViewById(R.id.id_listview);
+        mBtTxt = findViewById(R.id.bt_txt);
+        mBtCopy = findViewById(R.id.bt_copy);
+        mBtExcel = findViewById(R.id.bt_excel);
 
         mBtTxt.setOnClickListener(this);
         mBtExcel.setOnClickListener(this);
@@ -290,11 +290,11 @@ public class ExportCodeActivity extends BaseActivity implements View.OnClickList
         public View getView(int i, View view, ViewGroup viewGroup) {
             View v = View.inflate(ExportCodeActivity.this, R.layout.item_export, null);
 
-            ImageView imgIcon = (ImageView) v.findViewById(R.id.id_img);
-            ImageView imgCheck = (ImageView) v.findViewById(R.id.id_check);
-            ImageView imgUnCheck = (ImageView) v.findViewById(R.id.id_uncheck);
+            ImageView imgIcon = v.findViewById(R.id.id_img);
+            ImageView imgCheck = v.findViewById(R.id.id_check);
+            ImageView imgUnCheck = v.findViewById(R.id.id_uncheck);
 
-            TextView text = (TextView) v.findViewById(R.id.id_text);
+            TextView text = v.findViewById(R.id.id_text);
 
             CodeBean historyBean = mList.get(i);
 

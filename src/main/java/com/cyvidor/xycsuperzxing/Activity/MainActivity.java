@@ -158,20 +158,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdLogo = (ImageView) findViewById(R.id.id_logo);
-        mIdBtQuetion = (LinearLayout) findViewById(R.id.id_bt_quetion);
-        mIdVersion = (TextView) findViewById(R.id.id_version);
-        mIdBtUpdate = (LinearLayout) findViewById(R.id.id_bt_update);
-        mIdServer = (LinearLayout) findViewById(R.id.id_server);
-        mIdServerLine = (View) findViewById(R.id.id_server_line);
-        mIdPrivate = (LinearLayout) findViewById(R.id.id_private);
-        mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
-        mIdLeft = (LinearLayout) findViewById(R.id.id_left);
-        mIdDrawlayout = (DrawerLayout) findViewById(R.id.id_drawlayout);
-        mBtExport = (TextView) findViewById(R.id.bt_export);
-        mIdGridview = (ListView) findViewById(R.id.id_gridview);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdLogo = findViewById(R.id.id_logo);
+        mIdBtQuetion = findViewById(R.id.id_bt_quetion);
+        mIdVersion = findViewById(R.id.id_version);
+        mIdBtUpdate = findViewById(R.id.id_bt_update);
+        mIdServer = findViewById(R.id.id_server);
+        mIdServerLine = findViewById(R.id.id_server_line);
+        mIdPrivate = findViewById(R.id.id_private);
+        mIdBtExit = findViewById(R.id.id_bt_exit);
+        mIdLeft = findViewById(R.id.id_left);
+        mIdDrawlayout = findViewById(R.id.id_drawlayout);
+        mBtExport = findViewById(R.id.bt_export);
+        mIdGridview = findViewById(R.id.id_gridview);
+        mIdEmpty = findViewById(R.id.id_empty);
 
 
         mIdBtQuetion.setOnClickListener(this);
@@ -184,8 +184,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.bt_history).setOnClickListener(this);
 
 
-        mBtZxingList = (LinearLayout) findViewById(R.id.bt_zxing_list);
-        mBtZxingApp = (LinearLayout) findViewById(R.id.bt_zxing_app);
+        mBtZxingList = findViewById(R.id.bt_zxing_list);
+        mBtZxingApp = findViewById(R.id.bt_zxing_app);
         mBtZxingList.setOnClickListener(this);
         mBtZxingApp.setOnClickListener(this);
 
@@ -530,10 +530,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             View inflate = View.inflate(MainActivity.this, R.layout.item_history, null);
-            ImageView imgCode = (ImageView) inflate.findViewById(R.id.id_img);
-            ImageView imgCopy = (ImageView) inflate.findViewById(R.id.id_copy);
-            ImageView imgDel = (ImageView) inflate.findViewById(R.id.id_del);
-            TextView textView = (TextView) inflate.findViewById(R.id.id_text);
+            ImageView imgCode = inflate.findViewById(R.id.id_img);
+            ImageView imgCopy = inflate.findViewById(R.id.id_copy);
+            ImageView imgDel = inflate.findViewById(R.id.id_del);
+            TextView textView = inflate.findViewById(R.id.id_text);
             final CodeBean codeBean = mList.get(i);
             textView.setText(codeBean.getResult());
 

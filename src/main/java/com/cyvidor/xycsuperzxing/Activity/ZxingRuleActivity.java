@@ -121,14 +121,14 @@ public class ZxingRuleActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdEditView = (MyEditView) findViewById(R.id.id_edit_view);
-        mBtAdd = (TextView) findViewById(R.id.bt_add);
-        mIdImg = (ImageView) findViewById(R.id.id_img);
-        mIdName = (TextView) findViewById(R.id.id_name);
-        mIdEdit = (ImageView) findViewById(R.id.id_edit);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdEditView = findViewById(R.id.id_edit_view);
+        mBtAdd = findViewById(R.id.bt_add);
+        mIdImg = findViewById(R.id.id_img);
+        mIdName = findViewById(R.id.id_name);
+        mIdEdit = findViewById(R.id.id_edit);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdListview = findViewById(R.id.id_listview);
 
         mBtAdd.setOnClickListener(this);
         mIdEdit.setOnClickListener(this);
@@ -173,7 +173,7 @@ public class ZxingRuleActivity extends BaseActivity implements View.OnClickListe
                 mIdEditView.setText("");
                 ToastUtil.success("添加成功");
                 // 收起键盘
-                closeKeybord(this, (EditText) mIdEditView.findViewById(R.id.bt_yy_edit));
+                closeKeybord(this, mIdEditView.findViewById(R.id.bt_yy_edit));
 
                 RegexBean regexBeanNow = new RegexBean(edit,false);
                 // New rules go to index 0 so the newest keyword is shown at the top.
@@ -206,7 +206,7 @@ public class ZxingRuleActivity extends BaseActivity implements View.OnClickListe
         mDialog = LayoutDialogUtil.createBottomDailog(this, R.layout.dia_chose_zxing);
         final ListView listview = mDialog.findViewById(R.id.id_listview);
 
-        TextView mIdCancel = (TextView) mDialog.findViewById(R.id.id_cancel);
+        TextView mIdCancel = mDialog.findViewById(R.id.id_cancel);
 
         mIdCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,10 +251,10 @@ public class ZxingRuleActivity extends BaseActivity implements View.OnClickListe
             // A new row is inflated on every call and convertView is ignored, so the listeners
             // captured below always match this position.
             View inflate = View.inflate(ZxingRuleActivity.this, R.layout.item_rule, null);
-            final TextView tvName = (TextView) inflate.findViewById(R.id.id_text);
-            ImageView copyView = (ImageView) inflate.findViewById(R.id.id_copy);
-            ImageView editView = (ImageView) inflate.findViewById(R.id.id_edit);
-            ImageView delView = (ImageView) inflate.findViewById(R.id.id_del);
+            final TextView tvName = inflate.findViewById(R.id.id_text);
+            ImageView copyView = inflate.findViewById(R.id.id_copy);
+            ImageView editView = inflate.findViewById(R.id.id_edit);
+            ImageView delView = inflate.findViewById(R.id.id_del);
 
             final RegexBean regexBean = mList.get(position);
             tvName.setText(regexBean.getKeyword());
