@@ -176,8 +176,7 @@ public class AppZxingActivity extends BaseActivity implements View.OnClickListen
      */
     public static Bitmap viewToBitmap(View addViewContent) {
         addViewContent.buildDrawingCache();
-        Bitmap bitmap = addViewContent.getDrawingCache();
-        return bitmap;
+        return addViewContent.getDrawingCache();
     }
 
 

@@ -415,8 +415,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * its first argument.
      */
     private ZxingBean addZxingEnum(ZEnum _enum, List<RegexBean> regexBeanList) {
-        ZxingBean zxingBean = new ZxingBean(null, _enum.toString(), _enum.getActionName(), _enum.getActionDetail(), _enum.getActionImg(), _enum.getPackName(), _enum.getAppName(), _enum.getUrlScheme(), regexBeanList);
-        return zxingBean;
+        return new ZxingBean(null, _enum.toString(), _enum.getActionName(), _enum.getActionDetail(), _enum.getActionImg(), _enum.getPackName(), _enum.getAppName(), _enum.getUrlScheme(), regexBeanList);
     }
 
 

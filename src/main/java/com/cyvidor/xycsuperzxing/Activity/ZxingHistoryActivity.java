@@ -31,7 +31,6 @@ import com.cyvidor.xycsuperzxing.ZxingSDK.ZEnum;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -142,10 +141,8 @@ public class ZxingHistoryActivity extends BaseActivity implements View.OnClickLi
                 }
                 // Deletes each selected ID from the database, then empties the set, so a later
                 // copy or export looks up no removed ID.
-                Iterator iterator = mChoseSet.iterator();
-                while (iterator.hasNext()){
-                    Object next = iterator.next();
-                    CodeBeanSqlUtil.getInstance().delByID(next + "");
+                for (String id : mChoseSet) {
+                    CodeBeanSqlUtil.getInstance().delByID(id);
                 }
                 mChoseSet.clear();
                 // Reloads from the database so deleted rows disappear. If the last row was
@@ -188,14 +185,10 @@ public class ZxingHistoryActivity extends BaseActivity implements View.OnClickLi
     private void exportTxt(boolean isCopy) {
         StringBuffer buffer = new StringBuffer();
 
-        Set set = mChoseSet;
-        Iterator iterator = set.iterator();
-
-        while (iterator.hasNext()) {
-            Object obj = iterator.next();
+        for (String id : mChoseSet) {
             // Looks up each record by ID at export time, so the text reflects what is stored now
             // rather than what the row last displayed.
-            String result = CodeBeanSqlUtil.getInstance().searchByID(obj.toString()).getResult();
+            String result = CodeBeanSqlUtil.getInstance().searchByID(id).getResult();
 
             buffer.append(result);
             buffer.append("\n");

@@ -53,7 +53,7 @@ public class CodeBeanSqlUtil {
             }
             QueryBuilder<CodeBean> codeBeanQueryBuilder = mCodeBeanDao.queryBuilder();
             QueryBuilder<CodeBean> eq = codeBeanQueryBuilder.where(CodeBeanDao.Properties.HistoryID.eq(id));
-            ArrayList<CodeBean> codeBeans = (ArrayList<CodeBean>) eq.list();
+            List<CodeBean> codeBeans = eq.list();
             if (codeBeans.size() > 0) {
                 // Only the first matching row is deleted, and its image file is removed before the
                 // row.
@@ -78,7 +78,7 @@ public class CodeBeanSqlUtil {
     public void delAll() {
         try {
             QueryBuilder<CodeBean> codeBeanQueryBuilder = mCodeBeanDao.queryBuilder();
-            List allDatas = codeBeanQueryBuilder.build().list();
+            List<CodeBean> allDatas = codeBeanQueryBuilder.build().list();
             mCodeBeanDao.deleteInTx(allDatas);
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class CodeBeanSqlUtil {
         QueryBuilder<CodeBean> codeBeanQueryBuilder = mCodeBeanDao.queryBuilder();
 
         QueryBuilder<CodeBean> eq = codeBeanQueryBuilder.where(CodeBeanDao.Properties.HistoryID.eq(id));
-        ArrayList<CodeBean> codeBeans = (ArrayList<CodeBean>) eq.list();
+        List<CodeBean> codeBeans = eq.list();
         if(codeBeans.size() > 0){
             return  codeBeans.get(0);
         }
